@@ -24,6 +24,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.Plus;
 
+import de.greenrobot.event.EventBus;
+
 import net.OnHax.AAADev.Live.R;
 
 /**
@@ -122,8 +124,8 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 	googleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_PROFILE).addScope(Plus.SCOPE_PLUS_LOGIN).build();
 
 	// Paired with the matching calls in onDestroy.
-	if (!b.a.a.c_2.a().b(this)) {
-	    b.a.a.c_2.a().a(this);
+	if (!EventBus.getDefault().isRegistered(this)) {
+	    EventBus.getDefault().register(this);
 	}
     }
 
@@ -258,8 +260,8 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
     @Override
     public void onDestroy() {
 	// Unregisters before the superclass teardown, mirroring the registration in onCreate.
-	if (b.a.a.c_2.a().b(this)) {
-	    b.a.a.c_2.a().c(this);
+	if (EventBus.getDefault().isRegistered(this)) {
+	    EventBus.getDefault().unregister(this);
 	}
 	super.onDestroy();
     }

@@ -29,7 +29,7 @@ import com.wellaren.data.forum.ForumSession;
 import com.wellaren.explore.BaseFragment;
 import com.wellaren.manager.AppManager;
 import com.wellaren.util.ColorUtils;
-import com.wellaren.util.ErrorReporter;
+import com.wellaren.log.ErrorReporter;
 
 import java.io.File;
 

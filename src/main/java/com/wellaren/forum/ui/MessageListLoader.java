@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.wellaren.data.forum.ForumMessage;
 import com.wellaren.manager.ServiceResult;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorReporter;
+import com.wellaren.log.ErrorReporter;
 
 import java.util.Collection;
 import java.util.List;

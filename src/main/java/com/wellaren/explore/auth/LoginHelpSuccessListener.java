@@ -1,0 +1,5 @@
+package com.wellaren.explore.auth;
+
+public interface LoginHelpSuccessListener {
+    void onLoginHelpSuccess();
+}
