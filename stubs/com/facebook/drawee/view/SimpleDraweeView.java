@@ -12,15 +12,15 @@ import android.widget.ImageView;
 public class SimpleDraweeView extends ImageView {
 
     public SimpleDraweeView(Context context) {
-        super(context);
+	super(context);
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+	super(context, attrs);
     }
 
     @Override
     public void setImageURI(Uri uri) {
-        setImageDrawable(null);
+	setImageDrawable(null);
     }
 }

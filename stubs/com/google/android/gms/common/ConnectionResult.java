@@ -11,19 +11,19 @@ public final class ConnectionResult {
     private final PendingIntent resolution;
 
     public ConnectionResult(int errorCode, PendingIntent resolution) {
-        this.errorCode = errorCode;
-        this.resolution = resolution;
+	this.errorCode = errorCode;
+	this.resolution = resolution;
     }
 
     public int getErrorCode() {
-        return errorCode;
+	return errorCode;
     }
 
     public boolean hasResolution() {
-        return resolution != null;
+	return resolution != null;
     }
 
     public PendingIntent getResolution() {
-        return resolution;
+	return resolution;
     }
 }

@@ -12,23 +12,23 @@ public final class Plus {
     public static final String SCOPE_PLUS_LOGIN = "https://www.googleapis.com/auth/plus.login";
 
     public static final People PeopleApi = new People() {
-        @Override
-        public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
-            return new PendingResult<LoadPeopleResult>(new LoadPeopleResult() {
-            });
-        }
+	@Override
+	public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
+	    return new PendingResult<LoadPeopleResult>(new LoadPeopleResult() {
+	    });
+	}
     };
 
     public static final Account AccountApi = new Account();
 
     public static final class Account {
-        /** The connected account's email. */
-        public String getAccountName(GoogleApiClient client) {
-            if (!client.isConnected()) {
-                throw new IllegalStateException("GoogleApiClient is not connected");
-            }
-            return GoogleApiClient.account;
-        }
+	/** The connected account's email. */
+	public String getAccountName(GoogleApiClient client) {
+	    if (!client.isConnected()) {
+		throw new IllegalStateException("GoogleApiClient is not connected");
+	    }
+	    return GoogleApiClient.account;
+	}
     }
 
     private Plus() {

@@ -10,6 +10,6 @@ public class e_2 {
     public String A;
 
     public e_2(Context context) {
-        this.context = context;
+	this.context = context;
     }
 }

@@ -23,11 +23,11 @@ public abstract class a_2 {
     private OnRowClickListener rowClickListener;
 
     public interface OnRowClickListener {
-        void onRowClick(g item);
+	void onRowClick(g item);
     }
 
     public a_2(Context context) {
-        this.v = context;
+	this.v = context;
     }
 
     protected abstract e_2 a();
@@ -42,36 +42,36 @@ public abstract class a_2 {
 
     /** Takes the header and the items from the subclass. */
     protected void o() {
-        header = a();
-        items = c();
+	header = a();
+	items = c();
     }
 
     public void setOnRowClickListener(OnRowClickListener listener) {
-        rowClickListener = listener;
+	rowClickListener = listener;
     }
 
     public View buildView() {
-        b();
-        LinearLayout layout = new LinearLayout(v);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(v);
-        title.setText(header.A);
-        title.setTextSize(20);
-        title.setPadding(16, 16, 16, 16);
-        layout.addView(title);
-        LayoutInflater inflater = LayoutInflater.from(v);
-        for (final g item : items) {
-            View row = a(item, inflater.inflate(d(), layout, false));
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (rowClickListener != null) {
-                        rowClickListener.onRowClick(item);
-                    }
-                }
-            });
-            layout.addView(row);
-        }
-        return layout;
+	b();
+	LinearLayout layout = new LinearLayout(v);
+	layout.setOrientation(LinearLayout.VERTICAL);
+	TextView title = new TextView(v);
+	title.setText(header.A);
+	title.setTextSize(20);
+	title.setPadding(16, 16, 16, 16);
+	layout.addView(title);
+	LayoutInflater inflater = LayoutInflater.from(v);
+	for (final g item : items) {
+	    View row = a(item, inflater.inflate(d(), layout, false));
+	    row.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+		    if (rowClickListener != null) {
+			rowClickListener.onRowClick(item);
+		    }
+		}
+	    });
+	    layout.addView(row);
+	}
+	return layout;
     }
 }

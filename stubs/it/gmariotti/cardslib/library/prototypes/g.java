@@ -7,6 +7,6 @@ public class g {
     protected final a_2 parentCard;
 
     public g(a_2 parentCard) {
-        this.parentCard = parentCard;
+	this.parentCard = parentCard;
     }
 }

@@ -9,21 +9,8 @@ import android.os.Bundle;
  * string resource id.
  */
 public final class AuthParams {
+    /** Prefix of the option keys, such as PREFIX + "PARSE_LOGIN_ENABLED". */
     public static final String PREFIX = "com.parse.ui.AuthActivity.";
-    public static final String APP_LOGO = PREFIX + "APP_LOGO";
-    public static final String PARSE_LOGIN_ENABLED = PREFIX + "PARSE_LOGIN_ENABLED";
-    public static final String PARSE_LOGIN_BUTTON_TEXT = PREFIX + "PARSE_LOGIN_BUTTON_TEXT";
-    public static final String PARSE_SIGNUP_BUTTON_TEXT = PREFIX + "PARSE_SIGNUP_BUTTON_TEXT";
-    public static final String PARSE_LOGIN_HELP_TEXT = PREFIX + "PARSE_LOGIN_HELP_TEXT";
-    public static final String SIGNUP_SUBMIT_BUTTON_TEXT = PREFIX + "SIGNUP_SUBMIT_BUTTON_TEXT";
-    public static final String MIN_PASSWORD_LENGTH = PREFIX + "MIN_PASSWORD_LENGTH";
-    public static final String EMAIL_AS_USERNAME = PREFIX + "EMAIL_AS_USERNAME";
-    public static final String FACEBOOK_LOGIN_ENABLED = PREFIX + "FACEBOOK_LOGIN_ENABLED";
-    public static final String FACEBOOK_LOGIN_BUTTON_TEXT = PREFIX + "FACEBOOK_LOGIN_BUTTON_TEXT";
-    public static final String TWITTER_LOGIN_ENABLED = PREFIX + "TWITTER_LOGIN_ENABLED";
-    public static final String TWITTER_LOGIN_BUTTON_TEXT = PREFIX + "TWITTER_LOGIN_BUTTON_TEXT";
-    public static final String GOOGLE_LOGIN_ENABLED = PREFIX + "GOOGLE_LOGIN_ENABLED";
-    public static final String GOOGLE_LOGIN_BUTTON_TEXT = PREFIX + "GOOGLE_LOGIN_BUTTON_TEXT";
 
     public Integer appLogo;
     public Boolean parseLoginEnabled;
@@ -45,20 +32,20 @@ public final class AuthParams {
 	if (bundle == null) {
 	    return params;
 	}
-	params.appLogo = number(bundle, APP_LOGO);
-	params.parseLoginEnabled = flag(bundle, PARSE_LOGIN_ENABLED);
-	params.parseLoginButtonText = text(bundle, PARSE_LOGIN_BUTTON_TEXT, context);
-	params.parseSignupButtonText = text(bundle, PARSE_SIGNUP_BUTTON_TEXT, context);
-	params.parseLoginHelpText = text(bundle, PARSE_LOGIN_HELP_TEXT, context);
-	params.signupSubmitButtonText = text(bundle, SIGNUP_SUBMIT_BUTTON_TEXT, context);
-	params.minPasswordLength = number(bundle, MIN_PASSWORD_LENGTH);
-	params.emailAsUsername = flag(bundle, EMAIL_AS_USERNAME);
-	params.facebookLoginEnabled = flag(bundle, FACEBOOK_LOGIN_ENABLED);
-	params.facebookLoginButtonText = text(bundle, FACEBOOK_LOGIN_BUTTON_TEXT, context);
-	params.twitterLoginEnabled = flag(bundle, TWITTER_LOGIN_ENABLED);
-	params.twitterLoginButtonText = text(bundle, TWITTER_LOGIN_BUTTON_TEXT, context);
-	params.googleLoginEnabled = flag(bundle, GOOGLE_LOGIN_ENABLED);
-	params.googleLoginButtonText = text(bundle, GOOGLE_LOGIN_BUTTON_TEXT, context);
+	params.appLogo = number(bundle, "APP_LOGO");
+	params.parseLoginEnabled = flag(bundle, "PARSE_LOGIN_ENABLED");
+	params.parseLoginButtonText = text(bundle, "PARSE_LOGIN_BUTTON_TEXT", context);
+	params.parseSignupButtonText = text(bundle, "PARSE_SIGNUP_BUTTON_TEXT", context);
+	params.parseLoginHelpText = text(bundle, "PARSE_LOGIN_HELP_TEXT", context);
+	params.signupSubmitButtonText = text(bundle, "SIGNUP_SUBMIT_BUTTON_TEXT", context);
+	params.minPasswordLength = number(bundle, "MIN_PASSWORD_LENGTH");
+	params.emailAsUsername = flag(bundle, "EMAIL_AS_USERNAME");
+	params.facebookLoginEnabled = flag(bundle, "FACEBOOK_LOGIN_ENABLED");
+	params.facebookLoginButtonText = text(bundle, "FACEBOOK_LOGIN_BUTTON_TEXT", context);
+	params.twitterLoginEnabled = flag(bundle, "TWITTER_LOGIN_ENABLED");
+	params.twitterLoginButtonText = text(bundle, "TWITTER_LOGIN_BUTTON_TEXT", context);
+	params.googleLoginEnabled = flag(bundle, "GOOGLE_LOGIN_ENABLED");
+	params.googleLoginButtonText = text(bundle, "GOOGLE_LOGIN_BUTTON_TEXT", context);
 	return params;
     }
 
@@ -75,15 +62,15 @@ public final class AuthParams {
     }
 
     private static Boolean flag(Bundle bundle, String key) {
-	return bundle.containsKey(key) ? Boolean.valueOf(bundle.getBoolean(key)) : null;
+	return bundle.containsKey(PREFIX + key) ? Boolean.valueOf(bundle.getBoolean(PREFIX + key)) : null;
     }
 
     private static Integer number(Bundle bundle, String key) {
-	return bundle.containsKey(key) ? Integer.valueOf(bundle.getInt(key)) : null;
+	return bundle.containsKey(PREFIX + key) ? Integer.valueOf(bundle.getInt(PREFIX + key)) : null;
     }
 
     private static CharSequence text(Bundle bundle, String key, Context context) {
-	Object value = bundle.get(key);
+	Object value = bundle.get(PREFIX + key);
 	return value instanceof Integer ? context.getText((Integer) value) : (CharSequence) value;
     }
 }

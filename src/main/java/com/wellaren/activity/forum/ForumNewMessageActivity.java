@@ -26,50 +26,50 @@ public final class ForumNewMessageActivity extends AppCompatActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        appContext = (ApplicationContext) getApplicationContext();
-        AppManager.init(appContext);
-        moduleId = getIntent().getLongExtra("ARG_MODULE_ID", 0);
-        setContentView(R.layout.forum_new_message);
-        recipientInput = (EditText) findViewById(R.id.recipient);
-        subjectInput = (EditText) findViewById(R.id.subject);
-        textInput = (EditText) findViewById(R.id.message_text);
-        recipientInput.setText(getIntent().getStringExtra("ARG_USER_NAME"));
-        subjectInput.setText(getIntent().getStringExtra("ARG_SUBJECT"));
-        findViewById(R.id.send).setOnClickListener(this);
+	super.onCreate(savedInstanceState);
+	appContext = (ApplicationContext) getApplicationContext();
+	AppManager.init(appContext);
+	moduleId = getIntent().getLongExtra("ARG_MODULE_ID", 0);
+	setContentView(R.layout.forum_new_message);
+	recipientInput = (EditText) findViewById(R.id.recipient);
+	subjectInput = (EditText) findViewById(R.id.subject);
+	textInput = (EditText) findViewById(R.id.message_text);
+	recipientInput.setText(getIntent().getStringExtra("ARG_USER_NAME"));
+	subjectInput.setText(getIntent().getStringExtra("ARG_SUBJECT"));
+	findViewById(R.id.send).setOnClickListener(this);
     }
 
     @Override
     protected void onResume() {
-        super.onResume();
-        AppManager.onActivityResume(this);
+	super.onResume();
+	AppManager.onActivityResume(this);
     }
 
     @Override
     public void onClick(View v) {
-        final String recipient = recipientInput.getText().toString();
-        final String subject = subjectInput.getText().toString();
-        final String text = textInput.getText().toString();
-        if (text.trim().length() == 0) {
-            Toast.makeText(this, R.string.no_message_text_toast, Toast.LENGTH_LONG).show();
-            return;
-        }
-        new BaseAsyncTask() {
-            @Override
-            protected Object doInBackground() {
-                return appContext.forumManager.sendMessage(moduleId, recipient, subject, text);
-            }
+	final String recipient = recipientInput.getText().toString();
+	final String subject = subjectInput.getText().toString();
+	final String text = textInput.getText().toString();
+	if (text.trim().length() == 0) {
+	    Toast.makeText(this, R.string.no_message_text_toast, Toast.LENGTH_LONG).show();
+	    return;
+	}
+	new BaseAsyncTask() {
+	    @Override
+	    protected Object doInBackground() {
+		return appContext.forumManager.sendMessage(moduleId, recipient, subject, text);
+	    }
 
-            @Override
-            protected void onPostExecute(Object result) {
-                ServiceResult<?> sent = (ServiceResult<?>) result;
-                if (sent.success) {
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    Toast.makeText(ForumNewMessageActivity.this, sent.message != null ? sent.message : getString(R.string.standard_error_message), Toast.LENGTH_LONG).show();
-                }
-            }
-        }.executeInParallel(new Void[0]);
+	    @Override
+	    protected void onPostExecute(Object result) {
+		ServiceResult<?> sent = (ServiceResult<?>) result;
+		if (sent.success) {
+		    setResult(RESULT_OK);
+		    finish();
+		} else {
+		    Toast.makeText(ForumNewMessageActivity.this, sent.message != null ? sent.message : getString(R.string.standard_error_message), Toast.LENGTH_LONG).show();
+		}
+	    }
+	}.executeInParallel(new Void[0]);
     }
 }

@@ -21,69 +21,69 @@ public class GoogleApiClient {
     private boolean connected;
 
     public interface ConnectionCallbacks {
-        void onConnected(Bundle connectionHint);
+	void onConnected(Bundle connectionHint);
 
-        void onConnectionSuspended(int cause);
+	void onConnectionSuspended(int cause);
     }
 
     public interface OnConnectionFailedListener {
-        void onConnectionFailed(ConnectionResult result);
+	void onConnectionFailed(ConnectionResult result);
     }
 
     GoogleApiClient(Builder builder) {
-        context = builder.context;
-        callbacks = builder.callbacks;
-        failedListener = builder.failedListener;
+	context = builder.context;
+	callbacks = builder.callbacks;
+	failedListener = builder.failedListener;
     }
 
     public void connect() {
-        if (account == null) {
-            Intent signIn = new Intent("com.google.android.gms.SIGN_IN").setPackage(context.getPackageName());
-            failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, PendingIntent.getActivity(context, 0, signIn, PendingIntent.FLAG_IMMUTABLE)));
-        } else {
-            connected = true;
-            callbacks.onConnected(null);
-        }
+	if (account == null) {
+	    Intent signIn = new Intent("com.google.android.gms.SIGN_IN").setPackage(context.getPackageName());
+	    failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, PendingIntent.getActivity(context, 0, signIn, PendingIntent.FLAG_IMMUTABLE)));
+	} else {
+	    connected = true;
+	    callbacks.onConnected(null);
+	}
     }
 
     public boolean isConnected() {
-        return connected;
+	return connected;
     }
 
     public void reconnect() {
-        connected = false;
-        connect();
+	connected = false;
+	connect();
     }
 
     public static final class Builder {
-        private final Context context;
-        private ConnectionCallbacks callbacks;
-        private OnConnectionFailedListener failedListener;
+	private final Context context;
+	private ConnectionCallbacks callbacks;
+	private OnConnectionFailedListener failedListener;
 
-        public Builder(Context context) {
-            this.context = context;
-        }
+	public Builder(Context context) {
+	    this.context = context;
+	}
 
-        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            this.callbacks = callbacks;
-            return this;
-        }
+	public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+	    this.callbacks = callbacks;
+	    return this;
+	}
 
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            this.failedListener = listener;
-            return this;
-        }
+	public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+	    this.failedListener = listener;
+	    return this;
+	}
 
-        public Builder addApi(Object api) {
-            return this;
-        }
+	public Builder addApi(Object api) {
+	    return this;
+	}
 
-        public Builder addScope(Object scope) {
-            return this;
-        }
+	public Builder addScope(Object scope) {
+	    return this;
+	}
 
-        public GoogleApiClient build() {
-            return new GoogleApiClient(this);
-        }
+	public GoogleApiClient build() {
+	    return new GoogleApiClient(this);
+	}
     }
 }
