@@ -1,7 +1,6 @@
 #!/bin/bash
-# Unpacks each AAR that Maven copied to target/aars, puts its classes into target/classes and links
-# its resources with the app's through aapt into R (net.OnHax.AAADev.Live) and a resource apk for
-# Robolectric.
+# Puts the classes of each AAR in target/aars into target/classes, and links the resources of all
+# with the app's into R and a resource apk for Robolectric.
 set -e
 T=$PWD/target
 rm -rf "$T/aar-unpacked" "$T/generated-sources/r"
@@ -11,7 +10,7 @@ for aar in "$T"/aars/*.aar; do
   d=$T/aar-unpacked/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi

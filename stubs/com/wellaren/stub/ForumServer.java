@@ -14,12 +14,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the forum server on 127.0.0.1, with the protocol of the app's ForumManager: each
- * request POSTs a form to /config, /signin (name, password), /messages (box, page, size),
- * /message (box, id) or /send (to, subject, body); all but the first two need the token that
- * sign-in gave. Answers are JSON with "success" and, on failure, "message". Its data file has
- * tab-separated lines: "config" sign-up flag, messages, conversations (1 or 0); "user" name,
- * password, avatar URL; "message" owner, box, sender, subject, HTML body.
+ * Stand-in for the forum server on 127.0.0.1, speaking ForumManager's protocol (POSTed forms, JSON
+ * answers) over the tab-separated lines of its data file: config, user and message.
  * Run: java -cp target/classes com.wellaren.stub.ForumServer PORT [DATA_FILE]
  */
 public final class ForumServer {

@@ -13,10 +13,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the iTunes Search API on 127.0.0.1: GET /search?media=podcast&term=T answers
- * {"resultCount":N,"results":[{"collectionName","feedUrl","artworkUrl100"}]} with the podcasts of
- * its data file (name, feed URL, artwork URL or nothing; tab-separated) whose name holds T, in any
- * case. Run: java -cp target/classes com.wellaren.stub.ITunesServer PORT [DATA_FILE]
+ * Stand-in for the iTunes Search API on 127.0.0.1: GET /search?media=podcast&term=T lists the
+ * podcasts of its data file whose name holds T, in any case.
+ * Run: java -cp target/classes com.wellaren.stub.ITunesServer PORT [DATA_FILE]
  */
 public final class ITunesServer {
     private ITunesServer() {

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Talks to the forum of each forum module: every call POSTs a form to baseUrl + path and reads a
- * JSON answer with "success" and, on failure, "message". Calls block: run them off the main thread.
+ * Each call POSTs a form to the forum and reads JSON with "success" and, on failure, "message".
+ * Calls block: run them off the main thread.
  */
 public final class ForumManager {
     private final ApplicationContext app;
@@ -67,9 +67,6 @@ public final class ForumManager {
 	session.currentUser = null;
     }
 
-    /**
-     * Page numbers start at 1.
-     */
     public ServiceResult<List<ForumMessage>> getMessages(Long moduleId, String boxId, int page, int pageSize) {
 	ServiceResult<JSONObject> answer = call(getSession(moduleId), "/messages", "box", boxId, "page", String.valueOf(page), "size", String.valueOf(pageSize));
 	if (!answer.success) {
@@ -102,10 +99,6 @@ public final class ForumManager {
 	return message;
     }
 
-    /**
-     * Sends the name-value pairs, with the session's token when signed in. A failed request gives a
-     * failure with no message.
-     */
     private ServiceResult<JSONObject> call(ForumSession session, String path, String... params) {
 	try {
 	    StringBuilder form = new StringBuilder("token=").append(session.token != null ? URLEncoder.encode(session.token, "UTF-8") : "");

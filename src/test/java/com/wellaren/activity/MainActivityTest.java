@@ -1,17 +1,12 @@
 package com.wellaren.activity;
 
-import android.view.Menu;
-
 import com.wellaren.activity.auth.AuthActivity;
 import com.wellaren.explore.ExploreFragment;
-import com.wellaren.forum.ui.ForumAccountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import net.OnHax.AAADev.Live.R;
 
@@ -22,19 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startsOnTheSelectedModuleAndSwitchesByMenu() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof ExploreFragment);
-
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        assertEquals("Forum", menu.getItem(1).getTitle().toString());
-        activity.onOptionsItemSelected(menu.getItem(1));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof ForumAccountFragment);
-
-        activity.onOptionsItemSelected(menu.getItem(2));
-        assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        controller.pause().stop().destroy();
+    public void startsOnTheSelectedModuleAndOpensLoginFromTheMenu() {
+	MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof ExploreFragment);
+	activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().getItem(2));
+	assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,10 +11,8 @@ import it.gmariotti.cardslib.library.a.e_2;
 import java.util.List;
 
 /**
- * Stand-in for the card library's card-with-list: a header, then one row per item. The subclass
- * gives the header (a()), init (b(), which calls o()), the items (c()), the row layout (d()) and
- * binds each row (a(g, View)); buildView() makes the card's view, and a tapped row reaches the
- * OnRowClickListener with its item.
+ * Stand-in for the card library's card-with-list: buildView() shows the header, then one bound row
+ * per item; a tapped row reaches the OnRowClickListener.
  */
 public abstract class a_2 {
     protected final Context v;
@@ -40,7 +38,6 @@ public abstract class a_2 {
 
     public abstract View a(g item, View view);
 
-    /** Takes the header and the items from the subclass. */
     protected void o() {
 	header = a();
 	items = c();

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * The login screens' options, read from the fragments' arguments. A missing option stays null,
- * which the fragments treat as off or as their default. A text may be given as a string or as a
- * string resource id.
+ * The login screens' options; a missing one stays null. A text may be a string resource id.
  */
 public final class AuthParams {
-    /** Prefix of the option keys, such as PREFIX + "PARSE_LOGIN_ENABLED". */
     public static final String PREFIX = "com.parse.ui.AuthActivity.";
 
     public Integer appLogo;

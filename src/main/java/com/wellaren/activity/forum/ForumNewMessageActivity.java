@@ -39,11 +39,6 @@ public final class ForumNewMessageActivity extends AppCompatActivity implements 
 	findViewById(R.id.send).setOnClickListener(this);
     }
 
-    @Override
-    protected void onResume() {
-	super.onResume();
-	AppManager.onActivityResume(this);
-    }
 
     @Override
     public void onClick(View v) {

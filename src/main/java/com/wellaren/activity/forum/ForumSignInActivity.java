@@ -35,11 +35,6 @@ public final class ForumSignInActivity extends AppCompatActivity implements View
 	findViewById(R.id.auth_login_button).setOnClickListener(this);
     }
 
-    @Override
-    protected void onResume() {
-	super.onResume();
-	AppManager.onActivityResume(this);
-    }
 
     @Override
     public void onClick(View v) {

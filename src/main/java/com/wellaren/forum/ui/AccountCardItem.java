@@ -4,7 +4,6 @@ package com.wellaren.forum.ui;
  * One row of ForumAccountCard; action tells ForumAccountFragment what a tap does.
  */
 final class AccountCardItem extends it.gmariotti.cardslib.library.prototypes.g {
-    final ForumAccountCard card;
     String label;
     String value;
     int iconResId;
@@ -12,6 +11,5 @@ final class AccountCardItem extends it.gmariotti.cardslib.library.prototypes.g {
 
     AccountCardItem(ForumAccountCard card, it.gmariotti.cardslib.library.prototypes.a_2 parent) {
         super(parent);
-        this.card = card;
     }
 }

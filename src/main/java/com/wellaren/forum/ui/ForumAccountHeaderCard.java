@@ -6,11 +6,9 @@ import android.content.Context;
  * Header of ForumAccountCard: the title A, and the user's avatar when signed in.
  */
 final class ForumAccountHeaderCard extends it.gmariotti.cardslib.library.a.e_2 {
-    final ForumAccountCard card;
     String avatarUrl;
 
     ForumAccountHeaderCard(ForumAccountCard card, Context context) {
         super(context);
-        this.card = card;
     }
 }

@@ -215,7 +215,7 @@ public final class ForumMessageFragment extends BaseFragment {
                 if (!this.forumSession.isSignedIn()) {
                     intent = new Intent(this.appContext, ForumSignInActivity.class);
                     intent.putExtra("ARG_MODULE_ID", this.moduleId);
-                    this.appContext.startActivity(intent);
+                    this.startActivity(intent);
                     break;
                 }
                 if (this.message != null && !TextUtils.isEmpty(this.message.senderName)) {

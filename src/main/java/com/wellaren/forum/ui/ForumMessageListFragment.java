@@ -93,7 +93,7 @@ public final class ForumMessageListFragment extends BaseFragment implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (view == footerView) {
+        if (position >= adapter.getCount()) {
             loadNextPage();
             return;
         }

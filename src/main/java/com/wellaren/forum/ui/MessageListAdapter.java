@@ -17,12 +17,10 @@ import net.OnHax.AAADev.Live.R;
  * Rows of a message box: sender and subject, in the card layout that the theme picked.
  */
 final class MessageListAdapter extends ArrayAdapter<ForumMessage> {
-    final ForumMessageListFragment fragment;
     private final int layoutId;
 
     MessageListAdapter(ForumMessageListFragment fragment, Context context, List<ForumMessage> messages, int layoutId) {
         super(context, layoutId, messages);
-        this.fragment = fragment;
         this.layoutId = layoutId;
     }
 

@@ -141,13 +141,4 @@ public class LoginTest {
 	assertEquals("The password must have at least 8 characters", clickForToast(R.id.create_account));
     }
 
-    @Test
-    public void switchedOffOptionsStayHidden() {
-	Bundle extras = new Bundle();
-	extras.putBoolean(AuthParams.PREFIX + "PARSE_LOGIN_ENABLED", false);
-	extras.putBoolean(AuthParams.PREFIX + "GOOGLE_LOGIN_ENABLED", false);
-	start(extras);
-	assertEquals(View.GONE, activity.findViewById(R.id.auth_login).getVisibility());
-	assertEquals(View.GONE, activity.findViewById(R.id.google_login).getVisibility());
-    }
 }

@@ -8,12 +8,10 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in for Play services' GoogleApiClient (Google sign-in is not rebuilt). The device has no
- * Google account: connect() fails with SIGN_IN_REQUIRED and a resolution to start. Only a test
- * sets account, after which connect() connects.
+ * Stand-in for Play services' GoogleApiClient. With no Google account on the device, connect()
+ * fails with a resolution to start; only a test sets account.
  */
 public class GoogleApiClient {
-    /** The device's signed-in Google account's email; none unless a test sets one. */
     public static String account;
     private final Context context;
     private final ConnectionCallbacks callbacks;
@@ -39,7 +37,7 @@ public class GoogleApiClient {
     public void connect() {
 	if (account == null) {
 	    Intent signIn = new Intent("com.google.android.gms.SIGN_IN").setPackage(context.getPackageName());
-	    failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, PendingIntent.getActivity(context, 0, signIn, PendingIntent.FLAG_IMMUTABLE)));
+	    failedListener.onConnectionFailed(new ConnectionResult(PendingIntent.getActivity(context, 0, signIn, PendingIntent.FLAG_IMMUTABLE)));
 	} else {
 	    connected = true;
 	    callbacks.onConnected(null);
