@@ -1,7 +1,6 @@
 package com.wellaren.context;
 
 import android.app.Application;
-import android.os.Build;
 
 import com.wellaren.manager.ConfigManager;
 import com.wellaren.manager.FileManager;
@@ -31,6 +30,6 @@ public class ApplicationContext extends Application {
 	forumManager = new ForumManager(this);
 	fileManager = new FileManager(this);
 	preferenceManager = new PreferenceManager(this);
-	userAgent = "Wellaren/1.0 (Android " + Build.VERSION.RELEASE + ")";
+	userAgent = System.getProperty("http.agent");
     }
 }
