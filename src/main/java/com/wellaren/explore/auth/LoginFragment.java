@@ -190,7 +190,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 
 	    if (authParams.isEmailAsUsername()) {
 		usernameInput.setHint(R.string.auth_email_input_hint);
-		usernameInput.setInputType(32);
+		usernameInput.setInputType(33);
 	    }
 	    if (authParams.parseLoginButtonText != null) {
 		loginButton.setText(authParams.parseLoginButtonText);

@@ -131,7 +131,7 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
 	if (authParams.isEmailAsUsername()) {
 	    usernameInput.setHint(R.string.auth_email_input_hint);
 	    // Email doubles as the username, so the separate email field is hidden.
-	    usernameInput.setInputType(32);
+	    usernameInput.setInputType(33);
 	    if (emailInput != null) {
 		emailInput.setVisibility(View.GONE);
 	    }

@@ -202,6 +202,9 @@ public final class ForumMessageFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -231,7 +234,10 @@ public final class ForumMessageFragment extends BaseFragment {
                 break;
             case R.id.menu_refresh:
                 // Refresh rebuilds the whole WebView and reruns the load task rather than
-                // reloading the page.
+                // reloading the page. The old task is cancelled and the old WebView destroyed.
+                this.webViewTask.cancel(true);
+                this.webView.stopLoading();
+                this.webView.destroy();
                 this.setupWebView();
                 break;
             default:
@@ -242,6 +248,9 @@ public final class ForumMessageFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
+        if (this.webView != null) {
+            this.webView.onPause();
+        }
         super.onPause();
     }
 

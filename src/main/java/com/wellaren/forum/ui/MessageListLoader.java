@@ -95,11 +95,10 @@ final class MessageListLoader extends BaseAsyncTask {
                     this.owner.listView.setVisibility(0);
                     this.owner.emptyView.setVisibility(8);
                 }
-                if (this.owner.currentPage == 0) {
+                if (this.owner.currentPage == 1) {
                     this.owner.listView.setSelectionAfterHeaderView();
                 }
                 this.owner.onPageLoaded();
-                this.owner.onLoadFinished();
             } else {
                 this.owner.listView.setVisibility(8);
                 this.owner.emptyView.setVisibility(0);
