@@ -1,15 +1,17 @@
 package com.wellaren.forum.ui;
 
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+
 /**
  * One row of ForumAccountCard; action tells ForumAccountFragment what a tap does.
  */
-final class AccountCardItem extends it.gmariotti.cardslib.library.prototypes.g {
+final class AccountCardItem extends CardWithList.DefaultListObject {
     String label;
     String value;
     int iconResId;
     String action;
 
-    AccountCardItem(ForumAccountCard card, it.gmariotti.cardslib.library.prototypes.a_2 parent) {
+    AccountCardItem(ForumAccountCard card, CardWithList parent) {
         super(parent);
     }
 }

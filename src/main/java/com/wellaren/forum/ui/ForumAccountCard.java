@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.wellaren.data.forum.ForumSession;
 
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.CardWithList.DefaultListObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,10 +20,10 @@ import net.OnHax.AAADev.Live.R;
 
 /**
  * Account card whose rows depend on the sign-in state of fragment.forumSession; the rows are
- * rebuilt from scratch each time c() runs.
+ * rebuilt from scratch each time initChildren() runs.
  */
-public final class ForumAccountCard extends it.gmariotti.cardslib.library.prototypes.a_2 {
-    private List<it.gmariotti.cardslib.library.prototypes.g> cards;
+public final class ForumAccountCard extends CardWithList {
+    private List<DefaultListObject> cards;
     final ForumAccountFragment fragment;
 
     public ForumAccountCard(ForumAccountFragment fragment, Context context) {
@@ -32,7 +36,7 @@ public final class ForumAccountCard extends it.gmariotti.cardslib.library.protot
      * Every icon gets the same blue tint at alpha 200 of 255, whatever the drawable's own color.
      */
     @Override
-    public final View a(it.gmariotti.cardslib.library.prototypes.g card, View view) {
+    public final View setupChildView(DefaultListObject card, View view) {
         TextView labelView = (TextView) view.findViewById(R.id.row_label);
         TextView valueView = (TextView) view.findViewById(R.id.row_value);
         ImageView iconView = (ImageView) view.findViewById(R.id.icon);
@@ -49,20 +53,20 @@ public final class ForumAccountCard extends it.gmariotti.cardslib.library.protot
      * the header gets the generic account label and avatarUrl is left unset.
      */
     @Override
-    protected final it.gmariotti.cardslib.library.a.e_2 a() {
-        ForumAccountHeaderCard header = new ForumAccountHeaderCard(this, v);
+    protected final CardHeader initCardHeader() {
+        ForumAccountHeaderCard header = new ForumAccountHeaderCard(this, context);
         if (this.fragment.forumSession.isSignedIn() && !TextUtils.isEmpty(this.fragment.forumSession.currentUser.userName)) {
-            header.A = this.fragment.forumSession.currentUser.userName;
+            header.title = this.fragment.forumSession.currentUser.userName;
             header.avatarUrl = this.fragment.forumSession.currentUser.avatarUrl;
         } else {
-            header.A = this.fragment.getString(R.string.account);
+            header.title = this.fragment.getString(R.string.account);
         }
         return header;
     }
 
     @Override
-    protected final void b() {
-        o();
+    protected final void initCard() {
+        init();
     }
 
     /**
@@ -71,7 +75,7 @@ public final class ForumAccountCard extends it.gmariotti.cardslib.library.protot
      * conversations where supported, then profile, then sign-out.
      */
     @Override
-    protected final List<it.gmariotti.cardslib.library.prototypes.g> c() {
+    protected final List<DefaultListObject> initChildren() {
         this.cards = new ArrayList();
         if (!this.fragment.forumSession.isSignedIn()) {
             AccountCardItem item = new AccountCardItem(this, this);
@@ -128,7 +132,7 @@ public final class ForumAccountCard extends it.gmariotti.cardslib.library.protot
      * light one.
      */
     @Override
-    public final int d() {
+    public final int getChildLayoutId() {
         return this.fragment.appContext.configManager.appConfig.PrimaryBgColor.equals("DARK") ? R.layout.forum_account_cardwithlist_item_dark : R.layout.forum_account_cardwithlist_item_light;
     }
 }

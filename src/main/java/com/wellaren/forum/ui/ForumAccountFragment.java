@@ -13,13 +13,15 @@ import com.wellaren.data.forum.ForumSession;
 import com.wellaren.explore.BaseFragment;
 import com.wellaren.task.BaseAsyncTask;
 
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+
 import net.OnHax.AAADev.Live.R;
 
 /**
  * A forum module's screen: ForumAccountCard for the module's session, rebuilt on each resume and
  * after sign-out. The forum config is fetched once, then the card is rebuilt with it.
  */
-public final class ForumAccountFragment extends BaseFragment implements it.gmariotti.cardslib.library.prototypes.a_2.OnRowClickListener {
+public final class ForumAccountFragment extends BaseFragment implements CardWithList.OnRowClickListener {
     ForumSession forumSession;
     ApplicationContext appContext;
     private FrameLayout cardFrame;
@@ -74,7 +76,7 @@ public final class ForumAccountFragment extends BaseFragment implements it.gmari
     }
 
     @Override
-    public void onRowClick(it.gmariotti.cardslib.library.prototypes.g row) {
+    public void onRowClick(CardWithList.DefaultListObject row) {
         String action = ((AccountCardItem) row).action;
         if ("SIGNIN".equals(action)) {
             Intent intent = new Intent(getActivity(), ForumSignInActivity.class);

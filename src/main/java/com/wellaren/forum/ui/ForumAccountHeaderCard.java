@@ -2,10 +2,12 @@ package com.wellaren.forum.ui;
 
 import android.content.Context;
 
+import it.gmariotti.cardslib.library.internal.CardHeader;
+
 /**
- * Header of ForumAccountCard: the title A, and the user's avatar when signed in.
+ * Header of ForumAccountCard: the title, and the user's avatar when signed in.
  */
-final class ForumAccountHeaderCard extends it.gmariotti.cardslib.library.a.e_2 {
+final class ForumAccountHeaderCard extends CardHeader {
     String avatarUrl;
 
     ForumAccountHeaderCard(ForumAccountCard card, Context context) {

@@ -155,9 +155,9 @@ public class ForumTest {
 	card(fragment).getChildAt(3).performClick();
 	assertEquals(Arrays.asList("Account", "Sign in"), rows(fragment));
 	ForumAccountCard card = new ForumAccountCard(fragment, activity);
-	assertEquals(R.layout.forum_account_cardwithlist_item_dark, card.d());
+	assertEquals(R.layout.forum_account_cardwithlist_item_dark, card.getChildLayoutId());
 	fragment.appContext.configManager.appConfig.PrimaryBgColor = "Dark";
-	assertEquals(R.layout.forum_account_cardwithlist_item_light, card.d());
+	assertEquals(R.layout.forum_account_cardwithlist_item_light, card.getChildLayoutId());
     }
 
     @Test
