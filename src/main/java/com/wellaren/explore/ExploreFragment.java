@@ -66,8 +66,7 @@ public final class ExploreFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 	// Inflated with a null parent, so layout params on the root of explore_feed are not applied.
-	View rootView = inflater.inflate(R.layout.explore_feed, null);
-	return rootView;
+	return inflater.inflate(R.layout.explore_feed, null);
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
 	// Once connected, visible people are loaded (the result goes to onResult) and GetEmailTask
 	// starts.
 	PendingResult<People.LoadPeopleResult> result = Plus.PeopleApi.loadVisible(googleApiClient, null);
@@ -111,13 +111,13 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 	googleApiClient.connect();
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-	super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
 	appContext = (ApplicationContext) getActivity().getApplicationContext();
 	// The client is built but not connected here. Connecting happens in the callbacks and in
 	// onEventMainThread.

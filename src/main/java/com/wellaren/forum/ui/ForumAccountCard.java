@@ -76,7 +76,7 @@ public final class ForumAccountCard extends CardWithList {
      */
     @Override
     protected final List<DefaultListObject> initChildren() {
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<>();
         if (!this.fragment.forumSession.isSignedIn()) {
             AccountCardItem item = new AccountCardItem(this, this);
             item.label = this.fragment.getString(R.string.sign_in);

@@ -116,7 +116,7 @@ public final class ForumMessageFragment extends BaseFragment {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webViewFrame.removeAllViews();
         this.webViewFrame.addView(this.webView);
-        this.webViewTask = new WebViewLoadTask(ForumMessageFragment.this, ForumMessageFragment.this.webView);
+        this.webViewTask = new WebViewLoadTask(this, this.webView);
         this.webViewTask.execute(new Void[0]);
     }
 
@@ -296,15 +296,13 @@ public final class ForumMessageFragment extends BaseFragment {
             // A WebView left from an earlier view is paused, stopped and destroyed before a new
             // one is built.
             if (this.webView != null) {
-                if (this.webView != null) {
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        this.webView.onPause();
-                    } else {
-                        try {
-                            Class.forName("android.webkit.WebView").getMethod("onPause", new Class[0]).invoke(this.webView, new Object[0]);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (Build.VERSION.SDK_INT >= 11) {
+                    this.webView.onPause();
+                } else {
+                    try {
+                        Class.forName("android.webkit.WebView").getMethod("onPause", new Class[0]).invoke(this.webView, new Object[0]);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 this.webView.stopLoading();

@@ -7,7 +7,6 @@ import com.wellaren.manager.ServiceResult;
 import com.wellaren.task.BaseAsyncTask;
 import com.wellaren.log.ErrorReporter;
 
-import java.util.Collection;
 import java.util.List;
 
 import net.OnHax.AAADev.Live.R;
@@ -19,17 +18,9 @@ import net.OnHax.AAADev.Live.R;
 final class MessageListLoader extends BaseAsyncTask {
     final ForumMessageListFragment owner;
 
-    private MessageListLoader(ForumMessageListFragment owner) {
+    MessageListLoader(ForumMessageListFragment owner) {
 
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument only tells this constructor apart from the private one.
-     */
-    MessageListLoader(ForumMessageListFragment forumMessageListFragment, byte b) {
-
-        this(forumMessageListFragment);
     }
 
     /**
@@ -57,23 +48,23 @@ final class MessageListLoader extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        ServiceResult loadResult = (ServiceResult) result;
+        ServiceResult<List<ForumMessage>> loadResult = (ServiceResult<List<ForumMessage>>) result;
         // Results that arrive after the fragment is detached are dropped. getString and
         // getActivity need an attached fragment.
         if (this.owner.isAdded()) {
-            if (loadResult != null && loadResult.success && ((List) loadResult.data).size() >= 0) {
+            if (loadResult != null && loadResult.success && loadResult.data.size() >= 0) {
                 this.owner.currentPage = this.owner.currentPage + 1;
                 // The first successful page creates the adapter with the card layout for the
                 // theme. Later pages are appended to it.
                 if (this.owner.adapter == null) {
                     if (this.owner.appContext.configManager.appConfig.PrimaryBgColor.equals("DARK")) {
-                        this.owner.adapter = new MessageListAdapter(this.owner, this.owner.appContext, (List) loadResult.data, R.layout.forum_message_box_card_dark);
+                        this.owner.adapter = new MessageListAdapter(this.owner, this.owner.appContext, loadResult.data, R.layout.forum_message_box_card_dark);
                     } else {
-                        this.owner.adapter = new MessageListAdapter(this.owner, this.owner.appContext, (List) loadResult.data, R.layout.forum_message_box_card_light);
+                        this.owner.adapter = new MessageListAdapter(this.owner, this.owner.appContext, loadResult.data, R.layout.forum_message_box_card_light);
                     }
                     this.owner.listView.setAdapter(this.owner.adapter);
                 } else {
-                    this.owner.adapter.addAll((Collection) loadResult.data);
+                    this.owner.adapter.addAll(loadResult.data);
                     // The list view may have no adapter bound even though one exists, so it is
                     // reattached here.
                     if (this.owner.listView.getAdapter() == null) {
@@ -81,7 +72,7 @@ final class MessageListLoader extends BaseAsyncTask {
                     }
                 }
                 // A short page means there is nothing more to load
-                if (((List) loadResult.data).size() < this.owner.pageSize) {
+                if (loadResult.data.size() < this.owner.pageSize) {
                     this.owner.onLastPageLoaded();
                 }
                 // Footer removal follows owner.hasMore rather than the size of this page.
