@@ -1,6 +1,8 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -105,9 +107,8 @@ public final class ExploreFragment extends Fragment {
 
 	queryInput.setOnEditorActionListener(new QueryEditorActionListener(this));
 
-	// A cache hint of 0 is fully transparent, so no solid colour is painted behind rows while
-	// scrolling.
-	listView.setCacheColorHint(0);
+	// No solid colour is painted behind rows while scrolling.
+	listView.setCacheColorHint(Color.TRANSPARENT);
 	// The adapter is created here but not attached to the list in this method.
 	adapter = new ExploreAdapter(this, applicationContext);
 	listView.setDividerHeight(0);
@@ -128,7 +129,7 @@ public final class ExploreFragment extends Fragment {
      */
     void search() {
 	// hide the soft keyboard before the search starts
-	((InputMethodManager) getActivity().getSystemService("input_method"))
+	((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 		.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 	// A new task is started on every call, and earlier searches are not cancelled here.
 	new SearchTask(this).executeInParallel(new Void[0]);
@@ -155,7 +156,7 @@ public final class ExploreFragment extends Fragment {
     void showProgressDialog() {
 	try {
 	    progressDialog = new ProgressDialog(getActivity());
-	    progressDialog.setProgressStyle(0);
+	    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    // The back key can cancel the dialog, but a touch outside it cannot.
 	    progressDialog.setCancelable(true);
 	    progressDialog.setIndeterminate(true);

@@ -3,6 +3,7 @@ package com.wellaren.explore.auth;
 import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,7 +191,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 
 	    if (authParams.isEmailAsUsername()) {
 		usernameInput.setHint(R.string.auth_email_input_hint);
-		usernameInput.setInputType(33);
+		usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	    }
 	    if (authParams.parseLoginButtonText != null) {
 		loginButton.setText(authParams.parseLoginButtonText);

@@ -2,6 +2,7 @@ package com.wellaren.explore.auth;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
 	if (authParams.isEmailAsUsername()) {
 	    usernameInput.setHint(R.string.auth_email_input_hint);
 	    // Email doubles as the username, so the separate email field is hidden.
-	    usernameInput.setInputType(33);
+	    usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	    if (emailInput != null) {
 		emailInput.setVisibility(View.GONE);
 	    }

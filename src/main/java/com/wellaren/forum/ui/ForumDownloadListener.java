@@ -1,6 +1,7 @@
 package com.wellaren.forum.ui;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -23,29 +24,27 @@ final class ForumDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        if (Build.VERSION.SDK_INT < 9) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             this.fragment.startActivity(intent);
         } else {
             // The download directory is prepared before the destination URI is built inside it.
             this.fragment.appContext.fileManager.initDownloadDirectory();
-            DownloadManager downloadManager = (DownloadManager) this.fragment.appContext.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) this.fragment.appContext.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             String fileName = this.fragment.appContext.fileManager.getFileName(null, url, mimetype);
             request.setDestinationUri(this.fragment.appContext.fileManager.getDownloadUri(fileName));
-            if (Build.VERSION.SDK_INT >= 11) {
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-                // completion. Before API 11 only the running notification is available.
-                request.setNotificationVisibility(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                // Before API 11 only the running notification is available.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             } else {
                 request.setShowRunningNotification(true);
             }
-            // 2 = Wi-Fi only, 3 = mobile and Wi-Fi
             if (this.fragment.appContext.preferenceManager.isDownloadOverWifiOnly()) {
-                request.setAllowedNetworkTypes(2);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             } else {
-                request.setAllowedNetworkTypes(3);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             }
             // Roaming is always refused, whatever the Wi-Fi preference.
             request.setAllowedOverRoaming(false);

@@ -73,15 +73,14 @@ public final class ForumMessageFragment extends BaseFragment {
         this.webView.setFocusable(true);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setOnTouchListener(new WebViewTouchListener(this));
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setDomStorageEnabled(true);
         }
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setWebChromeClient(new FullscreenChromeClient(this, (AppCompatActivity) this.getActivity()));
         this.webView.setWebViewClient(new WebViewClientImpl(this, (AppCompatActivity) this.getActivity()));
         this.webView.setDownloadListener(new ForumDownloadListener(this));
-        // 0 is SCROLLBARS_INSIDE_OVERLAY.
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings webSettings = this.webView.getSettings();
         // Form data and passwords typed into the page are not stored.
         webSettings.setSaveFormData(false);
@@ -125,7 +124,7 @@ public final class ForumMessageFragment extends BaseFragment {
      * with no handler throws ActivityNotFoundException.
      */
     public static boolean canResolveUrl(Context context, String url) {
-        return context.getPackageManager().resolveActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)), 0) != null;
+        return context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0) != null;
     }
 
     @Override
@@ -265,7 +264,7 @@ public final class ForumMessageFragment extends BaseFragment {
         AppManager.onActivityResume(this.getActivity());
         if (this.webView != null) {
             // API 11 and later call onResume directly.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.webView.onResume();
             } else {
                 // WebView.onResume() is not public before API 11
@@ -292,11 +291,11 @@ public final class ForumMessageFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         try {
             this.errorView = (TextView) view.findViewById(R.id.error);
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
             // A WebView left from an earlier view is paused, stopped and destroyed before a new
             // one is built.
             if (this.webView != null) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     this.webView.onPause();
                 } else {
                     try {

@@ -1,7 +1,10 @@
 package com.wellaren.forum.ui;
 
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -27,10 +30,7 @@ final class FullscreenChromeClient extends WebChromeClient {
     private final FrameLayout.LayoutParams layoutParams;
 
     public FullscreenChromeClient(ForumMessageFragment fragment, AppCompatActivity activity) {
-        super();
-
-        // -1 is MATCH_PARENT in both directions, and 17 is Gravity.CENTER.
-        this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.fragment = fragment;
         this.activity = activity;
         this.appContext = (ApplicationContext) this.activity.getApplicationContext();
@@ -49,17 +49,15 @@ final class FullscreenChromeClient extends WebChromeClient {
     public final void onHideCustomView() {
         // Does nothing when no custom view is shown, so repeated hide calls do no harm.
         if (this.customView != null) {
-            this.customView.setVisibility(8);
+            this.customView.setVisibility(View.GONE);
             this.customFrame.removeView(this.customView);
             this.customView = null;
-            this.customFrame.setVisibility(8);
+            this.customFrame.setVisibility(View.GONE);
             this.callback.onCustomViewHidden();
-            this.mainFrame.setVisibility(0);
+            this.mainFrame.setVisibility(View.VISIBLE);
             this.activity.getSupportActionBar().show();
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, and 1024 is FLAG_FULLSCREEN, which
-            // onShowCustomView set.
-            this.activity.setRequestedOrientation(-1);
-            this.activity.getWindow().clearFlags(1024);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -75,14 +73,13 @@ final class FullscreenChromeClient extends WebChromeClient {
             this.customFrame.addView(view, this.layoutParams);
             this.customView = view;
             this.callback = callback;
-            this.mainFrame.setVisibility(8);
+            this.mainFrame.setVisibility(View.GONE);
             this.activity.getSupportActionBar().hide();
             // Landscape fullscreen while the custom view is shown
-            this.activity.setRequestedOrientation(0);
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar until onHideCustomView clears
-            // it.
-            this.activity.getWindow().addFlags(1024);
-            this.customFrame.setVisibility(0);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            // Hides the status bar until onHideCustomView clears the flag.
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.customFrame.setVisibility(View.VISIBLE);
             this.customFrame.bringToFront();
         }
     }

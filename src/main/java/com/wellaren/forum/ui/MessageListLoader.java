@@ -1,5 +1,6 @@
 package com.wellaren.forum.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.wellaren.data.forum.ForumMessage;
@@ -41,8 +42,7 @@ final class MessageListLoader extends BaseAsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        this.owner.emptyView.setVisibility(8);
+        this.owner.emptyView.setVisibility(View.GONE);
         this.owner.onLoadStarted();
     }
 
@@ -80,19 +80,19 @@ final class MessageListLoader extends BaseAsyncTask {
                     this.owner.listView.removeFooterView(this.owner.footerView);
                 }
                 if (this.owner.adapter == null || this.owner.adapter.getCount() == 0) {
-                    this.owner.listView.setVisibility(8);
-                    this.owner.emptyView.setVisibility(0);
+                    this.owner.listView.setVisibility(View.GONE);
+                    this.owner.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    this.owner.listView.setVisibility(0);
-                    this.owner.emptyView.setVisibility(8);
+                    this.owner.listView.setVisibility(View.VISIBLE);
+                    this.owner.emptyView.setVisibility(View.GONE);
                 }
                 if (this.owner.currentPage == 1) {
                     this.owner.listView.setSelectionAfterHeaderView();
                 }
                 this.owner.onPageLoaded();
             } else {
-                this.owner.listView.setVisibility(8);
-                this.owner.emptyView.setVisibility(0);
+                this.owner.listView.setVisibility(View.GONE);
+                this.owner.emptyView.setVisibility(View.VISIBLE);
                 // The server's message is preferred. A null result, a null message or an empty
                 // message falls back to the generic error text.
                 String errorMessage = (loadResult == null || loadResult.message == null || loadResult.message.length() <= 0) ? this.owner.getString(R.string.standard_error_message) : loadResult.message;
