@@ -11,7 +11,7 @@ final class AccountCardItem extends CardWithList.DefaultListObject {
     int iconResId;
     String action;
 
-    AccountCardItem(ForumAccountCard card, CardWithList parent) {
+    AccountCardItem(CardWithList parent) {
         super(parent);
     }
 }

@@ -54,7 +54,7 @@ public final class ForumAccountCard extends CardWithList {
      */
     @Override
     protected final CardHeader initCardHeader() {
-        ForumAccountHeaderCard header = new ForumAccountHeaderCard(this, context);
+        ForumAccountHeaderCard header = new ForumAccountHeaderCard(context);
         if (this.fragment.forumSession.isSignedIn() && !TextUtils.isEmpty(this.fragment.forumSession.currentUser.userName)) {
             header.title = this.fragment.forumSession.currentUser.userName;
             header.avatarUrl = this.fragment.forumSession.currentUser.avatarUrl;
@@ -78,7 +78,7 @@ public final class ForumAccountCard extends CardWithList {
     protected final List<DefaultListObject> initChildren() {
         this.cards = new ArrayList<>();
         if (!this.fragment.forumSession.isSignedIn()) {
-            AccountCardItem item = new AccountCardItem(this, this);
+            AccountCardItem item = new AccountCardItem(this);
             item.label = this.fragment.getString(R.string.sign_in);
             // Action values are fixed tokens. Keep them in step with whatever reads item.action.
             item.action = "SIGNIN";
@@ -89,7 +89,7 @@ public final class ForumAccountCard extends CardWithList {
             ForumSession session = this.fragment.forumSession;
             // Sign-up is only offered when the forum configuration allows it
             if (session.forumConfig != null && session.forumConfig.signUpFlag != null && session.forumConfig.signUpFlag.equals("1")) {
-                AccountCardItem item = new AccountCardItem(this, this);
+                AccountCardItem item = new AccountCardItem(this);
                 item.label = this.fragment.getString(R.string.sign_up);
                 item.action = "SIGNUP";
                 item.iconResId = R.drawable.ic_person_grey600_18dp;
@@ -97,28 +97,28 @@ public final class ForumAccountCard extends CardWithList {
             }
         }
         if (this.fragment.forumSession.isSignedIn() && this.fragment.forumSession.supportsMessages()) {
-            AccountCardItem item = new AccountCardItem(this, this);
+            AccountCardItem item = new AccountCardItem(this);
             item.label = this.fragment.getString(R.string.messages);
             item.action = "MESSAGE";
             item.iconResId = R.drawable.ic_message_grey600_18dp;
             this.cards.add(item);
         }
         if (this.fragment.forumSession.isSignedIn() && this.fragment.forumSession.supportsConversations()) {
-            AccountCardItem item = new AccountCardItem(this, this);
+            AccountCardItem item = new AccountCardItem(this);
             item.label = this.fragment.getString(R.string.conversations);
             item.action = "CONVERSATION";
             item.iconResId = R.drawable.ic_message_grey600_18dp;
             this.cards.add(item);
         }
         if (this.fragment.forumSession.isSignedIn()) {
-            AccountCardItem item = new AccountCardItem(this, this);
+            AccountCardItem item = new AccountCardItem(this);
             item.label = this.fragment.getString(R.string.profile);
             item.action = "PROFILE";
             item.iconResId = R.drawable.ic_account_circle_grey600_48dp;
             this.cards.add(item);
         }
         if (this.fragment.forumSession.isSignedIn()) {
-            AccountCardItem item = new AccountCardItem(this, this);
+            AccountCardItem item = new AccountCardItem(this);
             item.label = this.fragment.getString(R.string.sign_out);
             item.action = "SIGNOUT";
             item.iconResId = R.drawable.ic_person_grey600_18dp;

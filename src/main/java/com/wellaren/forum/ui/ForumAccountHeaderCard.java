@@ -10,7 +10,7 @@ import it.gmariotti.cardslib.library.internal.CardHeader;
 final class ForumAccountHeaderCard extends CardHeader {
     String avatarUrl;
 
-    ForumAccountHeaderCard(ForumAccountCard card, Context context) {
+    ForumAccountHeaderCard(Context context) {
         super(context);
     }
 }
