@@ -240,14 +240,14 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 	}
 
 	// Google login depends only on the arguments and on googleButton being present.
-	boolean googleLoginQuickEnabled = authParams.googleLoginEnabled != null ? authParams.googleLoginEnabled.booleanValue() : false;
-	if (googleLoginQuickEnabled) {
-	    googleLoginQuickEnabled = googleButton != null;
-	    if (!googleLoginQuickEnabled) {
+	boolean googleLoginEnabled = authParams.googleLoginEnabled != null ? authParams.googleLoginEnabled.booleanValue() : false;
+	if (googleLoginEnabled) {
+	    googleLoginEnabled = googleButton != null;
+	    if (!googleLoginEnabled) {
 		getString(R.string.auth_login_warning_disabled_google_login);
 	    }
 	}
-	if (googleLoginQuickEnabled) {
+	if (googleLoginEnabled) {
 	    googleButton.setVisibility(View.VISIBLE);
 	    if (authParams.googleLoginButtonText != null) {
 		googleButton.setText(authParams.googleLoginButtonText);
