@@ -132,7 +132,7 @@ public final class ExploreFragment extends Fragment {
 	((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 		.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 	// A new task is started on every call, and earlier searches are not cancelled here.
-	new SearchTask(this).executeInParallel(new Void[0]);
+	new SearchTask(this).executeInParallel();
     }
 
     /**

@@ -65,6 +65,6 @@ public final class ForumNewMessageActivity extends AppCompatActivity implements 
 		    Toast.makeText(ForumNewMessageActivity.this, sent.message != null ? sent.message : getString(R.string.standard_error_message), Toast.LENGTH_LONG).show();
 		}
 	    }
-	}.executeInParallel(new Void[0]);
+	}.executeInParallel();
     }
 }

@@ -61,7 +61,7 @@ public final class ForumSignInActivity extends AppCompatActivity implements View
 			Toast.makeText(ForumSignInActivity.this, signedIn.message != null ? signedIn.message : getString(R.string.standard_error_message), Toast.LENGTH_LONG).show();
 		    }
 		}
-	    }.executeInParallel(new Void[0]);
+	    }.executeInParallel();
 	}
     }
 }

@@ -91,7 +91,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 	// starts.
 	PendingResult<People.LoadPeopleResult> result = Plus.PeopleApi.loadVisible(googleApiClient, null);
 	result.setResultCallback(this);
-	new GetEmailTask(this).executeInParallel(new String[] {});
+	new GetEmailTask(this).executeInParallel();
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class ForumAccountFragment extends BaseFragment implements CardWith
                         showCard();
                     }
                 }
-            }.executeInParallel(new Void[0]);
+            }.executeInParallel();
         }
     }
 

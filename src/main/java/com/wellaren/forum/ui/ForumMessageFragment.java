@@ -116,7 +116,7 @@ public final class ForumMessageFragment extends BaseFragment {
         this.webViewFrame.removeAllViews();
         this.webViewFrame.addView(this.webView);
         this.webViewTask = new WebViewLoadTask(this, this.webView);
-        this.webViewTask.execute(new Void[0]);
+        this.webViewTask.execute();
     }
 
     /**

@@ -71,7 +71,7 @@ public final class ForumMessageListFragment extends BaseFragment implements Adap
 
     void loadNextPage() {
         if (hasMore && !loading) {
-            new MessageListLoader(this).execute(new Void[0]);
+            new MessageListLoader(this).execute();
         }
     }
 
